@@ -1,0 +1,8 @@
+package com.mibevia.facebookwrapper.service.signals;
+
+/**
+ * Dispatched when the access token changes from a token to null.
+ */
+public interface FacebookLogoutSignal {
+	void onFacebookLogout();
+}
