@@ -55,7 +55,7 @@ public class QuestsController implements DriveRestoreSignal {
         // must call it. The only other path exits.
         final Runnable runnable = bootstrapScheduler.create(Runnable.class);
         GsonRequest.build(Quests.class)
-                .setUrl("https://quests.example/games/penguins/quests/quests.php")
+                .setUrl(System.getProperty("quests.url", "https://quests.example/games/penguins/quests/quests.php"))
                 .setMethod(Method.GET)
                 .setSuccessListener(new Response.Listener<Quests>() {
                     @Override

@@ -8,7 +8,7 @@ import com.facebook.FacebookSdk;
  * builder is never reset.
  */
 public class GraphUrlBuilder {
-    private String url = "https://graph.facebook.com/";
+    private String url = System.getProperty("graph.url", "https://graph.facebook.com/");
 
     public GraphUrlBuilder app() {
         url += FacebookSdk.getApplicationId() + "/";

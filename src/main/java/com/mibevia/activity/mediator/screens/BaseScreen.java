@@ -1,0 +1,93 @@
+package com.mibevia.activity.mediator.screens;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.mibevia.activity.BaseActivity;
+import com.mibevia.activity.applicationLifeCycle.ActivityContext;
+import com.mibevia.activity.mediator.Mediator;
+import com.mibevia.activity.mediator.screens.signals.ActiveScreenChangedSignal;
+import com.mibevia.androidlifecycle.Factory;
+import com.mibevia.androidlifecycle.signal.SignalsBag;
+
+import java.util.ArrayList;
+
+/**
+ * A screen in the current activity's root view. Open screens are stacked: the top one is active
+ * (ActiveScreenChangedSignal). The view is made at the first open in an activity and kept;
+ * onResume runs at each open, onPause at each close. Opening an open screen brings it to the top;
+ * closing a closed one does nothing.
+ */
+public abstract class BaseScreen extends Mediator {
+    private static final ArrayList<BaseScreen> screens = new ArrayList<BaseScreen>();
+    private ViewGroup root;
+
+    public void open() {
+        ViewGroup parent = currentRoot();
+        for (BaseScreen screen : new ArrayList<BaseScreen>(screens)) {
+            // left open in an activity that is gone
+            if (screen.root != parent) {
+                screen.remove();
+            }
+        }
+        if (screens.contains(this)) {
+            if (isActive()) {
+                return;
+            }
+            screens.remove(this);
+            screens.add(this);
+            parent.bringChildToFront(getRootView());
+        } else {
+            if (root != parent) {
+                if (root != null) {
+                    destroy();
+                }
+                root = parent;
+                create(LayoutInflater.from(parent.getContext()), parent);
+                // touches stop here instead of reaching the screens below
+                getRootView().setClickable(true);
+            }
+            screens.add(this);
+            parent.addView(getRootView());
+            resume();
+        }
+        // onResume may have opened or closed screens
+        if (isActive()) {
+            activeChanged(this);
+        }
+    }
+
+    /**
+     * Pauses and removes the screen; the screen below, if it was on top, becomes active.
+     */
+    public void close() {
+        if (screens.contains(this)) {
+            boolean active = isActive();
+            remove();
+            if (active && !screens.isEmpty()) {
+                activeChanged(screens.get(screens.size() - 1));
+            }
+        }
+    }
+
+    private boolean isActive() {
+        return !screens.isEmpty() && screens.get(screens.size() - 1) == this;
+    }
+
+    private void remove() {
+        screens.remove(this);
+        pause();
+        root.removeView(getRootView());
+    }
+
+    private static void activeChanged(BaseScreen screen) {
+        SignalsBag.inject(ActiveScreenChangedSignal.class).dispatcher.onActiveScreenChanged(screen);
+    }
+
+    private static ViewGroup currentRoot() {
+        Activity activity = Factory.inject(ActivityContext.class).getContext();
+        return activity instanceof BaseActivity ? ((BaseActivity) activity).getRootView()
+                : (ViewGroup) activity.findViewById(android.R.id.content);
+    }
+}

@@ -1,0 +1,8 @@
+package com.mibevia.activity.signals;
+
+/**
+ * A BaseActivity is being destroyed; listen through its activityDestroySignal.
+ */
+public interface ActivityDestroySignal {
+    void onActivityDestroy();
+}

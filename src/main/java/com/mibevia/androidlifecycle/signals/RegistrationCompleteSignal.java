@@ -1,0 +1,8 @@
+package com.mibevia.androidlifecycle.signals;
+
+/**
+ * Dispatched last when the bootstrap completes.
+ */
+public interface RegistrationCompleteSignal {
+    void registrationCompleteHandler();
+}

@@ -1,0 +1,8 @@
+package com.mibevia.androidlifecycle.utils;
+
+/**
+ * An action.
+ */
+public interface Command {
+    void execute();
+}
