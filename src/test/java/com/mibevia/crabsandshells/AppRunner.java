@@ -51,7 +51,11 @@ public class AppRunner {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-                return new ShadowMediaPlayer.MediaInfo(500, 0);
+                ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(500, 0);
+                // An event at the end: with none, a looping track restarts at once without end when
+                // the clock moves on (idleFor never returns).
+                info.scheduleEventAtOffset(500, (player, shadow) -> { });
+                return info;
             }
         });
         shadowOf(RuntimeEnvironment.getApplication())

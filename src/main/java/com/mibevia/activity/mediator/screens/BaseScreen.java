@@ -9,6 +9,7 @@ import com.mibevia.activity.applicationLifeCycle.ActivityContext;
 import com.mibevia.activity.mediator.Mediator;
 import com.mibevia.activity.mediator.screens.signals.ActiveScreenChangedSignal;
 import com.mibevia.androidlifecycle.Factory;
+import com.mibevia.androidlifecycle.SingleTon;
 import com.mibevia.androidlifecycle.signal.SignalsBag;
 
 import java.util.ArrayList;
@@ -20,10 +21,17 @@ import java.util.ArrayList;
  * closing a closed one does nothing.
  */
 public abstract class BaseScreen extends Mediator {
-    private static final ArrayList<BaseScreen> screens = new ArrayList<BaseScreen>();
     private ViewGroup root;
 
+    /**
+     * The open screens, the top one last. Shared through Factory, so Bootstrap.exit drops them
+     * with the other shared instances and the next start leaves the ended run's screens alone.
+     */
+    private static class Screens extends ArrayList<BaseScreen> implements SingleTon {
+    }
+
     public void open() {
+        ArrayList<BaseScreen> screens = Factory.inject(Screens.class);
         ViewGroup parent = currentRoot();
         for (BaseScreen screen : new ArrayList<BaseScreen>(screens)) {
             // left open in an activity that is gone
@@ -62,6 +70,7 @@ public abstract class BaseScreen extends Mediator {
      * Pauses and removes the screen; the screen below, if it was on top, becomes active.
      */
     public void close() {
+        ArrayList<BaseScreen> screens = Factory.inject(Screens.class);
         if (screens.contains(this)) {
             boolean active = isActive();
             remove();
@@ -72,11 +81,12 @@ public abstract class BaseScreen extends Mediator {
     }
 
     private boolean isActive() {
+        ArrayList<BaseScreen> screens = Factory.inject(Screens.class);
         return !screens.isEmpty() && screens.get(screens.size() - 1) == this;
     }
 
     private void remove() {
-        screens.remove(this);
+        Factory.inject(Screens.class).remove(this);
         pause();
         root.removeView(getRootView());
     }
