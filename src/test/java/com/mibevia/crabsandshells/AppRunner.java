@@ -39,6 +39,7 @@ public class AppRunner {
     public static final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     /** The active screen, as ActiveScreenChangedSignal last told. */
     public static BaseScreen active;
+    private static final int DAY = 24 * 60 * 60 * 1000;
 
     /** Starts the local server once and points the app at it. */
     public static void host() throws Exception {
@@ -51,10 +52,11 @@ public class AppRunner {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-                ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(500, 0);
-                // An event at the end: with none, a looping track restarts at once without end when
-                // the clock moves on (idleFor never returns).
-                info.scheduleEventAtOffset(500, (player, shadow) -> { });
+                // Each track lasts a day, so no test reaches its end: with no event ahead a track
+                // ends at once, and Robolectric restarts a looping one with its events doubled each
+                // time (idleFor never returns).
+                ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(DAY, 0);
+                info.scheduleEventAtOffset(DAY, (player, shadow) -> { });
                 return info;
             }
         });
