@@ -45,6 +45,13 @@ public class PenguinsTableScreen extends BaseScreen implements SingleTon, FoundN
     }
 
     @Override
+    protected void onResume() {
+        // A closed screen's grid is off the window and misses the finds made meanwhile: it lays
+        // them out again when shown.
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
     public void onFoundNewPenguin() {
         // Refreshes the grid so a penguin appended to the model appears.
         adapter.notifyDataSetChanged();
