@@ -2,6 +2,7 @@ package com.mibevia.crabsandshells;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v4.view.ViewPager;
 
 import com.mibevia.androidlifecycle.Factory;
 import com.mibevia.crabsandshells.quests.model.QuestData;
@@ -14,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -40,6 +42,8 @@ public class QuestDownloadTest {
     private static final List<String> MISSIONS = Arrays.asList("/missions1.json", "/missions2.json", "/missions3.json");
     private static final List<String> IMAGES = Arrays.asList("/sand.png", "/sea.png");
 
+    private boolean stopped;
+
     @After
     public void exit() {
         AppRunner.exit();
@@ -47,8 +51,6 @@ public class QuestDownloadTest {
             AppRunner.server = null; // the next test starts a new one
         }
     }
-
-    private boolean stopped;
 
     private void stopServer() {
         AppRunner.server.stop();
@@ -118,7 +120,7 @@ public class QuestDownloadTest {
         Play.toLobby();
         Play.lobby("Quest");
         assertTrue(Play.active() instanceof QuestsScreen);
-        assertEquals(3, ((android.support.v4.view.ViewPager) Play.view(R.id.pager)).getAdapter().getCount());
+        assertEquals(3, ((ViewPager) Play.view(R.id.pager)).getAdapter().getCount());
         assertEquals(2.0f, quests().getQuest(3).version, 0);
         assertTrue(since(from).isEmpty());
     }
@@ -128,7 +130,7 @@ public class QuestDownloadTest {
         AppRunner.host();
         stopServer();
         Activity splash = AppRunner.launch(SplashActivity.class, null).get();
-        AppRunner.idleUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
+        AppRunner.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
         AlertDialog fatal = Play.dialog("Fatal Error",
                 "Connection is required for the first run, please check your connection and relaunch the app");
         Play.answer(fatal, AlertDialog.BUTTON_POSITIVE, "Ok");

@@ -1,7 +1,6 @@
 package com.mibevia.crabsandshells;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 import static com.mibevia.crabsandshells.Play.active;
 import static com.mibevia.crabsandshells.Play.answer;
@@ -72,7 +74,7 @@ public class QuestsTest {
     /** Turns the pager with its arrows to the quest, then taps its page. */
     private static void tap(String title) {
         String[] titles = {SHORE, REEF, ICE};
-        int target = java.util.Arrays.asList(titles).indexOf(title);
+        int target = Arrays.asList(titles).indexOf(title);
         while (pager().getCurrentItem() < target) turn(R.id.rightArrow);
         while (pager().getCurrentItem() > target) turn(R.id.leftArrow);
         page(title).performClick();
@@ -150,7 +152,7 @@ public class QuestsTest {
         assertEquals("Not now", offer.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         answer(offer, AlertDialog.BUTTON_POSITIVE, "Show offer");
         // The purchase starts: the store is asked and its buy page opens; nothing is bought.
-        assertEquals(java.util.Collections.singletonList("quest_reef"), store.buyRequests);
+        assertEquals(Collections.singletonList("quest_reef"), store.buyRequests);
         ShadowActivity.IntentForResult buyPage = shadowOf(Play.activity).getNextStartedActivityForResult();
         assertEquals(PlayStore.BUY_PAGE, buyPage.intent.getAction());
         assertFalse(Factory.inject(BillingService.class).getBillingProcessor().isPurchased("quest_reef"));

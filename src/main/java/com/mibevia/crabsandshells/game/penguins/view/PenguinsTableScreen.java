@@ -46,6 +46,7 @@ public class PenguinsTableScreen extends BaseScreen implements SingleTon, FoundN
 
     @Override
     protected void onResume() {
+        super.onResume();
         // A closed screen's grid is off the window and misses the finds made meanwhile: it lays
         // them out again when shown.
         adapter.notifyDataSetChanged();
