@@ -7,6 +7,6 @@ import com.mibevia.androidlifecycle.SingleTon;
  */
 public class GameModel implements SingleTon {
     public int playGame() {
-        return (int) Math.round(Math.random() * 3);
+        return (int) (Math.random() * 3);
     }
 }
