@@ -121,6 +121,9 @@ public class AppRunner {
         host();
         active = null;
         SignalsBag.inject(ActiveScreenChangedSignal.class).addListener(screen -> active = screen);
+        // what the last run started (the account chooser, say) is not this start's to follow
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         Activity splash = launch(SplashActivity.class, null).get();
         return follow(splash, MainActivity.class);
     }
