@@ -24,9 +24,7 @@ import com.facebook.share.widget.AppInviteDialog;
 import com.mibevia.androidlifecycle.Factory;
 import com.mibevia.androidlifecycle.signal.SignalsBag;
 import com.mibevia.crabsandshells.activity.MainActivity;
-import com.mibevia.crabsandshells.game.view.GameScreen;
 import com.mibevia.crabsandshells.game.view.TestPopups;
-import com.mibevia.crabsandshells.missions.view.MissionScreen;
 import com.mibevia.facebookwrapper.service.signals.FacebookLoginSignal;
 import com.mibevia.facebookwrapper.service.signals.FacebookPermissionsChangedSignal;
 import com.mibevia.facebookwrapper.user.model.FacebookUserModel;
@@ -68,7 +66,7 @@ public class FacebookTest {
     @Test
     public void loginLoadsUserAndAvatarAndLogoutClearsThem() throws Exception {
         Play.toLobby();
-        View game = enterGame();
+        View game = Play.enterGame();
         View avatar = game.findViewById(R.id.facebookAvatarContainer);
         assertEquals(View.GONE, avatar.getVisibility());
         int[] logins = {0};
@@ -143,12 +141,12 @@ public class FacebookTest {
         MainActivity activity = Play.toLobby();
         installFacebookApp();
         login("u4", "user_friends");
-        View game = enterGame();
-        win(game);
+        View game = Play.enterGame();
+        Play.win();
         AppRunner.settle();
         assertEquals(Collections.emptyMap(), AppRunner.server.scores());
         token("u4", "user_friends", "publish_actions");
-        win(game);
+        Play.win();
         AppRunner.idleUntil(() -> AppRunner.server.scores().containsKey("u4"), 5000);
         assertEquals(Long.valueOf(2), AppRunner.server.scores().get("u4"));
 
@@ -165,29 +163,6 @@ public class FacebookTest {
 
         logout();
         assertEquals(1, list.getAdapter().getCount());
-    }
-
-    /** Play Now, then the story read through until the game screen opens. */
-    private static View enterGame() {
-        Play.lobby("Play Now");
-        for (int i = 0; i < 10 && Play.active() instanceof MissionScreen; i++) {
-            Play.readPage();
-            Play.click(R.id.continueButton);
-        }
-        assertTrue(Play.active() instanceof GameScreen);
-        return AppRunner.topScreen(Play.activity);
-    }
-
-    /** Opens the middle box, each time after the boxes reset, until a round is won. */
-    private static void win(View game) {
-        for (int i = 0; i < 60; i++) {
-            Play.idle(2000);
-            Play.click(R.id.box2);
-            if (game.findViewById(R.id.winPopup).getVisibility() == View.VISIBLE) {
-                return;
-            }
-        }
-        throw new AssertionError("no win");
     }
 
     /** Plays Facebook's login: the user's token and profile; the Graph stand-in learns the token. */

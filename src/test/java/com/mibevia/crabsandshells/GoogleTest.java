@@ -1,6 +1,5 @@
 package com.mibevia.crabsandshells;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,8 +14,6 @@ import com.facebook.Profile;
 import com.facebook.share.widget.ShareButton;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.leaderboard.Leaderboards;
-import com.mibevia.crabsandshells.game.view.GameScreen;
-import com.mibevia.crabsandshells.missions.view.MissionScreen;
 import com.mibevia.scoregame.leaderboard.view.LeaderBoardScreen;
 
 import org.junit.After;
@@ -61,13 +58,14 @@ public class GoogleTest {
 
     @Test
     public void avatarSignInShowsGoogleAvatarAndWinsReachGoogleLeaderboard() throws Exception {
-        enterGame();
+        Play.toLobby();
+        Play.enterGame();
         View google = view(R.id.googleContainer);
         assertFalse(google.isShown());
         click(R.id.defaultAvatar);
         animate(() -> view(R.id.googleSignIn).isShown() && view(R.id.facebookLogin).isShown());
         click(R.id.googleSignIn);
-        chooseAccount("Ann");
+        Play.chooseAccount("Ann");
         ImageView avatar = (ImageView) view(R.id.googleAvatar);
         AppRunner.idleUntil(() -> bitmap(avatar) != null, 10000);
         assertTrue(avatar.isShown());
@@ -81,7 +79,8 @@ public class GoogleTest {
         click(R.id.achievements);
         assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", shadowOf(Play.activity).getNextStartedActivity().getAction());
 
-        win(2);
+        Play.win();
+        Play.win();
         assertEquals(Long.valueOf(2), Leaderboards.scores.get(Play.activity.getString(R.string.leaderboard_id)).get("Ann"));
         view(R.id.leaderboard).performClick();
         assertTrue(active() instanceof LeaderBoardScreen);
@@ -98,7 +97,8 @@ public class GoogleTest {
 
     @Test
     public void signedOutLeftMenuSharesAndOffersSignIn() throws Exception {
-        enterGame();
+        Play.toLobby();
+        Play.enterGame();
         click(R.id.shareButton);
         Dialog share = ShadowDialog.getLatestDialog();
         assertNotNull(bitmap((ImageView) share.findViewById(R.id.imageView)));
@@ -117,7 +117,7 @@ public class GoogleTest {
         assertTrue(popup.findViewById(R.id.facebookButton).isShown());
         popup.findViewById(R.id.googleButton).performClick();
         AppRunner.settle();
-        chooseAccount("Cid");
+        Play.chooseAccount("Cid");
         assertTrue(active() instanceof LeaderBoardScreen);
     }
 
@@ -137,7 +137,7 @@ public class GoogleTest {
                 AlertDialog.BUTTON_NEGATIVE, "Cancel");
 
         click(R.id.googleSignIn);
-        chooseAccount("Dee");
+        Play.chooseAccount("Dee");
         Play.lobby("Settings");
         assertEquals("Signout", text(R.id.googleSignInText));
         click(R.id.syncNow);
@@ -145,34 +145,6 @@ public class GoogleTest {
         click(R.id.googleSignIn);
         Play.lobby("Settings");
         assertEquals("Signin", text(R.id.googleSignInText));
-    }
-
-    private static void enterGame() throws Exception {
-        Play.toLobby();
-        Play.lobby("Play Now");
-        for (int i = 0; i < 5 && active() instanceof MissionScreen; i++) {
-            Play.readPage();
-            click(R.id.continueButton);
-        }
-        assertTrue(active() instanceof GameScreen);
-    }
-
-    /** Opens box 3 until the rounds are won (each box wins a third of the time), within 100 rounds. */
-    private static void win(int rounds) {
-        for (int i = 0; rounds > 0; i++) {
-            assertTrue(i < 100);
-            click(R.id.box3);
-            rounds -= view(R.id.winPopup).isShown() ? 1 : 0;
-            idle(rounds > 0 ? 2000 : 0);
-        }
-    }
-
-    /** Plays the account chooser of the sign-in the app started. */
-    private static void chooseAccount(String name) {
-        int code = shadowOf(Play.activity).getLastIntentSenderRequest().requestCode;
-        GoogleApiClient.chooseAccount(name, AppRunner.server.baseUrl() + "sand.png");
-        shadowOf(Play.activity).callOnActivityResult(code, Activity.RESULT_OK, null);
-        AppRunner.settle();
     }
 
     /** The avatar panel's animation runs on the real clock. */

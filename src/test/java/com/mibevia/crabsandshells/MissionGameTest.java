@@ -136,18 +136,9 @@ public class MissionGameTest {
         assertFalse("mission done", active() instanceof GameScreen);
     }
 
-    /** Reads the open story to its end: the game screen. */
-    private static void toGame() {
-        while (active() instanceof MissionScreen) {
-            Play.readPage();
-            click(R.id.continueButton);
-        }
-        assertTrue(active() instanceof GameScreen);
-    }
-
     @Test
     public void roundsWinOrLoseAndTheBoxesResetAfterTwoSeconds() {
-        toGame();
+        Play.toGame();
         PenguinsCounterModel collection = Factory.inject(PenguinsCounterModel.class);
         ScoreModel score = Factory.inject(ScoreModel.class);
         List<Bitmap> penguins = new ArrayList<>();
@@ -156,7 +147,7 @@ public class MissionGameTest {
         for (int round = 0; round < 500 && (losses == 0 || active() instanceof GameScreen); round++) {
             if (!(active() instanceof GameScreen)) {
                 // The mission was finished with no loss yet: on to the next one (3 to find).
-                toGame();
+                Play.toGame();
                 required = 3;
                 found = 0;
             }
@@ -222,7 +213,7 @@ public class MissionGameTest {
 
     @Test
     public void counterImageOpensTheCollectionAndNewFindsAppear() {
-        toGame();
+        Play.toGame();
         PenguinsCounterModel collection = Factory.inject(PenguinsCounterModel.class);
 
         click(R.id.penguinsCounterImage);
@@ -256,7 +247,7 @@ public class MissionGameTest {
             }
         }
         assertEquals(2, collection.getPenguinsCounter());
-        toGame();
+        Play.toGame();
         click(R.id.penguinsCounterImage);
         grid = grid();
         assertEquals(2, grid.getChildCount());

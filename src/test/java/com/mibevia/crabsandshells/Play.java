@@ -20,6 +20,7 @@ import com.mibevia.crabsandshells.lobby.view.LobbyScreen;
 import com.mibevia.crabsandshells.missions.view.MissionScreen;
 import com.mibevia.crabsandshells.quests.view.QuestsScreen;
 import com.mibevia.scoregame.login.view.LoginScreen;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -103,6 +104,42 @@ public class Play {
         assertTrue("can't tap " + view, view.isShown() && view.isEnabled() && view.isClickable());
         view.performClick();
         idle(0);
+    }
+
+    /** Reads the open story to its end: the game screen. */
+    public static void toGame() {
+        for (int i = 0; i < 10 && active() instanceof MissionScreen; i++) {
+            readPage();
+            click(R.id.continueButton);
+        }
+        assertTrue("game, not " + active(), active() instanceof GameScreen);
+    }
+
+    /** Play Now from the lobby, then the story, if any, to the game screen. */
+    public static View enterGame() {
+        lobby("Play Now");
+        toGame();
+        return AppRunner.topScreen(activity);
+    }
+
+    /** Opens the middle box, each time after the boxes reset, until a round is won (a third of rounds win). */
+    public static void win() {
+        for (int i = 0; i < 100; i++) {
+            idle(2000);
+            click(R.id.box2);
+            if (view(R.id.winPopup).isShown()) {
+                return;
+            }
+        }
+        throw new AssertionError("no win in 100 rounds");
+    }
+
+    /** Plays the account chooser of the Google sign-in the app started: the account answers. */
+    public static void chooseAccount(String name) {
+        int code = shadowOf(activity).getLastIntentSenderRequest().requestCode;
+        GoogleApiClient.chooseAccount(name, AppRunner.server.baseUrl() + "sand.png");
+        shadowOf(activity).callOnActivityResult(code, android.app.Activity.RESULT_OK, null);
+        AppRunner.settle();
     }
 
     /** Waits for the story page to be typed out (the button comes back), checking it types on. */

@@ -1,8 +1,6 @@
 package com.mibevia.crabsandshells;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -12,8 +10,6 @@ import com.google.android.gms.drive.events.CompletionEvent;
 import com.google.android.gms.drive.events.DriveEventService;
 import com.mibevia.androidlifecycle.Factory;
 import com.mibevia.androidlifecycle.signal.SignalsBag;
-import com.mibevia.crabsandshells.game.view.GameScreen;
-import com.mibevia.crabsandshells.missions.view.MissionScreen;
 import com.mibevia.drive.service.event.DriveCompletionService;
 import com.mibevia.drive.service.event.signals.SynchronizationCompleteSignal;
 import com.mibevia.scoregame.leaderboard.model.ScoreModel;
@@ -30,7 +26,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.mibevia.crabsandshells.Play.active;
 import static com.mibevia.crabsandshells.Play.click;
 import static com.mibevia.crabsandshells.Play.idle;
 import static com.mibevia.crabsandshells.Play.text;
@@ -57,7 +52,7 @@ public class SaveRestoreTest {
     @Test
     public void localSaveIsRestoredAtTheNextStart() throws Exception {
         Play.toLobby();
-        enterGame();
+        Play.enterGame();
         click(R.id.defaultAvatar);
         for (int i = 0; i < 100 && !view(R.id.googleContainer).isShown(); i++) {
             idle(20);
@@ -68,11 +63,11 @@ public class SaveRestoreTest {
         Dialog sound = ShadowDialog.getLatestDialog();
         sound.findViewById(R.id.soundEffectsSwitch).performClick();
         sound.dismiss();
-        win();
+        Play.win();
 
         AppRunner.exit();
         Play.toLobby();
-        enterGame();
+        Play.enterGame();
         assertEquals("1|1/2", text(R.id.penguinsCounter));
         ViewGroup avatars = (ViewGroup) view(R.id.avatar);
         assertSame(view(R.id.googleContainer), avatars.getChildAt(avatars.getChildCount() - 1));
@@ -85,10 +80,10 @@ public class SaveRestoreTest {
         Play.activity = AppRunner.start();
         AppRunner.settle();
         click(R.id.googleSignIn);
-        chooseAccount();
+        Play.chooseAccount("Eve");
         click(R.id.next);
-        enterGame();
-        win();
+        Play.enterGame();
+        Play.win();
         AppRunner.idleUntil(() -> String.valueOf(Drive.read("Eve", "AppData")).contains("{\\\"score\\\":1}"), 10000);
 
         List<CompletionEvent> synced = new ArrayList<>();
@@ -99,15 +94,15 @@ public class SaveRestoreTest {
         assertEquals("Sync complete true", ShadowLog.getLogsForTag("DriveCompletionService").get(0).msg);
 
         relaunchWithoutLocalSave();
-        enterGame();
+        Play.enterGame();
         assertEquals("1|1/2", text(R.id.penguinsCounter));
 
         GoogleApiClient.signOut(null, false);
         relaunchWithoutLocalSave();
         Play.lobby("Settings");
         click(R.id.googleSignIn);
-        chooseAccount();
-        enterGame();
+        Play.chooseAccount("Eve");
+        Play.enterGame();
         assertEquals("1|1/2", text(R.id.penguinsCounter));
     }
 
@@ -116,31 +111,5 @@ public class SaveRestoreTest {
         AppRunner.settle();
         assertTrue(RuntimeEnvironment.getApplication().getFileStreamPath("AppData").delete());
         Play.toLobby();
-    }
-
-    /** Play Now, then the story, if any, to the game screen. */
-    private static void enterGame() {
-        Play.lobby("Play Now");
-        for (int i = 0; i < 5 && active() instanceof MissionScreen; i++) {
-            Play.readPage();
-            click(R.id.continueButton);
-        }
-        assertTrue(active() instanceof GameScreen);
-    }
-
-    /** Opens box 3 until a round is won (each box wins a third of the time), within 100 rounds. */
-    private static void win() {
-        for (int i = 0; !view(R.id.winPopup).isShown(); i++) {
-            assertTrue(i < 100);
-            idle(2000);
-            click(R.id.box3);
-        }
-    }
-
-    private static void chooseAccount() {
-        int code = shadowOf(Play.activity).getLastIntentSenderRequest().requestCode;
-        GoogleApiClient.chooseAccount("Eve", AppRunner.server.baseUrl() + "sand.png");
-        shadowOf(Play.activity).callOnActivityResult(code, Activity.RESULT_OK, null);
-        AppRunner.settle();
     }
 }

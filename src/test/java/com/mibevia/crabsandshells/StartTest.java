@@ -117,7 +117,7 @@ public class StartTest {
 
     @Test
     public void lobbyCoverFlowSoundAndPlusOne() throws Exception {
-        MainActivity activity = toLobby();
+        MainActivity activity = Play.toLobby();
         FancyCoverFlow flow = (FancyCoverFlow) activity.findViewById(R.id.fancyFlow);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < flow.getCount(); i++) {
@@ -142,7 +142,7 @@ public class StartTest {
 
     @Test
     public void developersLinksLikeAndPlusOne() throws Exception {
-        MainActivity activity = toLobby();
+        MainActivity activity = Play.toLobby();
         tap((FancyCoverFlow) activity.findViewById(R.id.fancyFlow), 0);
         assertTrue(AppRunner.active instanceof DevelopersScreen);
         View screen = AppRunner.topScreen(activity);
@@ -160,14 +160,6 @@ public class StartTest {
 
         screen.findViewById(R.id.plus_one_button).performClick();
         assertEquals("http://sdk-site.example", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    private static MainActivity toLobby() throws Exception {
-        MainActivity activity = AppRunner.start();
-        click(activity, R.id.next);
-        click(activity, R.id.next);
-        assertTrue(AppRunner.active instanceof LobbyScreen);
-        return activity;
     }
 
     /** Clicks the view of that id in the top screen, then idles. */
