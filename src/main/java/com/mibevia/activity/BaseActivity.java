@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.mibevia.activity.applicationLifeCycle.ActivityContext;
+import com.mibevia.activity.mediator.screens.BaseScreen;
 import com.mibevia.activity.signals.ActivityCreateSignal;
 import com.mibevia.activity.signals.ActivityDestroySignal;
 import com.mibevia.activity.signals.ActivityResultSignal;
@@ -66,6 +67,16 @@ public class BaseActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         activityResultSignal.dispatcher.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Back closes the active screen while another open screen lies below it; else Android's Back.
+     */
+    @Override
+    public void onBackPressed() {
+        if (!BaseScreen.closeActive()) {
+            super.onBackPressed();
+        }
     }
 
     @Override

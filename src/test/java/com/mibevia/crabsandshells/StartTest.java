@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.facebook.AccessToken;
@@ -14,11 +15,13 @@ import com.facebook.share.widget.LikeView;
 import com.mibevia.androidlifecycle.Bootstrap;
 import com.mibevia.androidlifecycle.G;
 import com.mibevia.crabsandshells.activity.MainActivity;
+import com.mibevia.crabsandshells.game.view.GameScreen;
 import com.mibevia.crabsandshells.lobby.view.LobbyScreen;
 import com.mibevia.crabsandshells.settings.view.SettingsScreen;
 import com.mibevia.crabsandshells.splash.SplashActivity;
 import com.mibevia.scoregame.activity.BaseSplashActivity;
 import com.mibevia.scoregame.developers.view.DevelopersScreen;
+import com.mibevia.scoregame.leaderboard.view.LeaderBoardScreen;
 import com.mibevia.scoregame.login.view.LoginScreen;
 import com.mibevia.scoregame.sound.view.SoundPreferencesPopup;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -42,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start (1), login flow (2), lobby (3) and developers screen (14), through the app from its launcher. */
+/** Start (1), login flow (2), lobby (3), developers screen (14) and Back, through the app from its launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -160,6 +163,38 @@ public class StartTest {
 
         screen.findViewById(R.id.plus_one_button).performClick();
         assertEquals("http://sdk-site.example", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void backClosesTheActiveScreenAndOnTheLastEndsTheActivity() throws Exception {
+        MainActivity activity = Play.toLobby();
+        Play.lobby("Developers");
+        assertTrue(AppRunner.active instanceof DevelopersScreen);
+        back(activity);
+        assertTrue(AppRunner.active instanceof LobbyScreen);
+
+        Play.enterGame();
+        click(activity, R.id.leaderboard);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.googleButton).performClick();
+        AppRunner.settle();
+        Play.chooseAccount("Cid");
+        assertTrue(AppRunner.active instanceof LeaderBoardScreen);
+        back(activity);
+        assertTrue(AppRunner.active instanceof GameScreen);
+        for (int i = 0; i < 5 && !(AppRunner.active instanceof LobbyScreen); i++) {
+            back(activity);
+        }
+        assertEquals(1, activity.getRootView().getChildCount());
+        assertFalse(activity.isFinishing());
+        back(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The Back key, pressed and released. */
+    private static void back(MainActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppRunner.settle();
     }
 
     /** Clicks the view of that id in the top screen, then idles. */

@@ -70,7 +70,9 @@ public class FileService{
         ClassData classData = new ClassData();
         classData.classType = object.getClass();
         classData.jsonString = new Gson().toJson(object);
-        map.put(key, classData);
+        synchronized (synObject) {
+            map.put(key, classData);
+        }
     }
 
     public Object get(String key)

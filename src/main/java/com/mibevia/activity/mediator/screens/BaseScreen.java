@@ -80,6 +80,20 @@ public abstract class BaseScreen extends Mediator {
         }
     }
 
+    /**
+     * Closes the active screen while another open screen lies below it.
+     *
+     * @return whether a screen was closed
+     */
+    public static boolean closeActive() {
+        ArrayList<BaseScreen> screens = Factory.inject(Screens.class);
+        if (screens.size() < 2) {
+            return false;
+        }
+        screens.get(screens.size() - 1).close();
+        return true;
+    }
+
     private boolean isActive() {
         ArrayList<BaseScreen> screens = Factory.inject(Screens.class);
         return !screens.isEmpty() && screens.get(screens.size() - 1) == this;
