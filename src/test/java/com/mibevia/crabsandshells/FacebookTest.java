@@ -117,9 +117,9 @@ public class FacebookTest {
         View screen = AppRunner.topScreen(activity);
         screen.findViewById(R.id.allowPopup).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof FacebookAllowPopup);
-        screen.findViewById(R.id.loginPopup).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof FacebookImagePopup);
         screen.findViewById(R.id.imagePopup).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FacebookImagePopup);
+        screen.findViewById(R.id.loginPopup).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup instanceof FacebookAllowAndLoginPopup);
 
@@ -150,11 +150,12 @@ public class FacebookTest {
         AppRunner.idleUntil(() -> AppRunner.server.scores().containsKey("u4"), 5000);
         assertEquals(Long.valueOf(2), AppRunner.server.scores().get("u4"));
 
+        AppRunner.server.addUser("token-u4", "u4", "Zoë u4"); // Graph's JSON names no charset
         Play.click(R.id.leaderboard);
         View board = AppRunner.topScreen(activity);
         ListView list = (ListView) board.findViewById(R.id.leaderboard);
         AppRunner.idleUntil(() -> list.getChildCount() == 2, 5000);
-        assertEquals(Arrays.asList("Add Google Scores", "1", "Ann u4", "2", "Challenge friends"), AppRunner.texts(board));
+        assertEquals(Arrays.asList("Add Google Scores", "1", "Zoë u4", "2", "Challenge friends"), AppRunner.texts(board));
         list.getChildAt(1).performClick();
         Intent invite = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.facebook.platform.PLATFORM_ACTIVITY", invite.getAction());

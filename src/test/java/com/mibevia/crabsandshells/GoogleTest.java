@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -14,12 +15,14 @@ import com.facebook.Profile;
 import com.facebook.share.widget.ShareButton;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.leaderboard.Leaderboards;
+import com.mibevia.scoregame.avatar.view.ExpandAnimation;
 import com.mibevia.scoregame.leaderboard.view.LeaderBoardScreen;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -145,6 +148,28 @@ public class GoogleTest {
         click(R.id.googleSignIn);
         Play.lobby("Settings");
         assertEquals("Signin", text(R.id.googleSignInText));
+        Play.activity.onBackPressed();
+        Play.enterGame();
+        assertEquals(View.VISIBLE, view(R.id.googleLogo).getVisibility());
+    }
+
+    /** The avatar panel's slide starts from the margin that its second option stands at. */
+    @Test
+    public void expandStartsFromTheCurrentMargin() {
+        FrameLayout panel = new FrameLayout(RuntimeEnvironment.getApplication());
+        ExpandAnimation expand = new ExpandAnimation();
+        expand.view1 = new View(panel.getContext());
+        expand.view2 = new View(panel.getContext());
+        expand.view3 = new View(panel.getContext());
+        for (View option : Arrays.asList(expand.view1, expand.view2, expand.view3)) {
+            panel.addView(option, new FrameLayout.LayoutParams(0, 0));
+        }
+        expand.view1.layout(0, 0, 95, 10);
+        ((FrameLayout.LayoutParams) expand.view2.getLayoutParams()).leftMargin = 50; // half of 95 + the 5 px gap
+        expand.start();
+        idle(0);
+        int margin = ((FrameLayout.LayoutParams) expand.view2.getLayoutParams()).leftMargin;
+        assertTrue("margin " + margin, margin >= 50);
     }
 
     /** The avatar panel's animation runs on the real clock. */

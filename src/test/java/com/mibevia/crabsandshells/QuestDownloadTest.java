@@ -4,11 +4,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.TimeoutError;
 import com.mibevia.androidlifecycle.Factory;
+import com.mibevia.crabsandshells.quests.controller.value_object.Quests;
 import com.mibevia.crabsandshells.quests.model.QuestData;
 import com.mibevia.crabsandshells.quests.model.QuestsModel;
 import com.mibevia.crabsandshells.quests.view.QuestsScreen;
 import com.mibevia.crabsandshells.splash.SplashActivity;
+import com.mibevia.parser.requests.GsonRequest;
+import com.mibevia.parser.requests.base.Method;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -123,6 +129,17 @@ public class QuestDownloadTest {
         assertEquals(3, ((ViewPager) Play.view(R.id.pager)).getAdapter().getCount());
         assertEquals(2.0f, quests().getQuest(3).version, 0);
         assertTrue(since(from).isEmpty());
+    }
+
+    /** A request that times out and retries leaves the next request's default policy fresh. */
+    @Test
+    public void requestsWithTheDefaultPolicyRetryEachOnItsOwn() throws Exception {
+        Play.toLobby();
+        Request<Quests> first = GsonRequest.build(Quests.class).setUrl(AppRunner.server.questsUrl()).setMethod(Method.GET).execute();
+        first.getRetryPolicy().retry(new TimeoutError());
+        Request<Quests> second = GsonRequest.build(Quests.class).setUrl(AppRunner.server.questsUrl()).setMethod(Method.GET).execute();
+        assertEquals(0, second.getRetryPolicy().getCurrentRetryCount());
+        assertEquals(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, second.getRetryPolicy().getCurrentTimeout());
     }
 
     @Test

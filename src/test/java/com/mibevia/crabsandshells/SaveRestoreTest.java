@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,6 +74,12 @@ public class SaveRestoreTest {
         assertSame(view(R.id.googleContainer), avatars.getChildAt(avatars.getChildCount() - 1));
         assertEquals(R.raw.radio, shadowOf(((ImageView) view(R.id.sound)).getDrawable()).getCreatedFromResId());
         assertEquals(1, Factory.inject(ScoreModel.class).getScore());
+
+        // An unreadable save is skipped, and the start goes on.
+        AppRunner.exit();
+        AppRunner.settle();
+        Files.write(RuntimeEnvironment.getApplication().getFileStreamPath("AppData").toPath(), "{\"Score\":".getBytes());
+        Play.toLobby();
     }
 
     @Test

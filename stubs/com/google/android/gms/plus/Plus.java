@@ -21,7 +21,7 @@ public final class Plus {
             GoogleApiClient.signOut(client, false);
         }
 
-        /** Signs out; the client is disconnected once the result's callback has run, unless the app reconnected it. */
+        /** Signs out and disconnects the client; the result's callback runs after that. */
         public PendingResult<Status> revokeAccessAndDisconnect(final GoogleApiClient client) {
             return new PendingResult<>(client, (status, v) -> status, () -> {
                 GoogleApiClient.accountOf(client, API);

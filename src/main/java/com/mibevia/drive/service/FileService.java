@@ -37,14 +37,20 @@ public class FileService{
     private ExecutorService executorService = Executors.newFixedThreadPool(1);
 
     /**
-     * The map is replaced, not merged. A null parse result leaves the current map.
+     * The map is replaced, not merged. A null parse result or unreadable JSON leaves the current
+     * map.
      */
     public void initFromJson(String json)
     {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapter(ClassData.class, new ClassDataDeserializer());
         Type typeOfHashMap = new TypeToken<HashMap<String,ClassData>>(){}.getType();
-        HashMap<String,ClassData> hashMap =  gsonBuilder.create().fromJson(json, typeOfHashMap);
+        HashMap<String,ClassData> hashMap = null;
+        try {
+            hashMap = gsonBuilder.create().fromJson(json, typeOfHashMap);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         if(hashMap != null)
         {
             synchronized (synObject) {
@@ -112,12 +118,10 @@ public class FileService{
      * Overwrites the whole file in private mode. Failures are only printed.
      */
     public void saveSynchronously() {
-        try {
-            FileOutputStream fileOutputStream = G.app.openFileOutput(fileName, Context.MODE_PRIVATE);
+        try (FileOutputStream fileOutputStream = G.app.openFileOutput(fileName, Context.MODE_PRIVATE)) {
             String json = toJson();
             final byte[] bytes = json.getBytes();
             fileOutputStream.write(bytes, 0, bytes.length);
-            fileOutputStream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -147,7 +151,8 @@ public class FileService{
     }
 
     /**
-     * A missing file or a failed read leaves the map unchanged, and the load callback still runs.
+     * A missing file, a failed read or unreadable JSON leaves the map unchanged, and the load
+     * callback still runs.
      */
     public void loadSynchronously() {
         if(isFileExists(fileName)) {
@@ -157,6 +162,7 @@ public class FileService{
                 int available = fileInputStream.available();
                 byte[] buffer = new byte[available];
                 fileInputStream.read(buffer, 0, buffer.length);
+                fileInputStream.close();
                 json = new String(buffer, "UTF-8");
             } catch (IOException e) {
                 e.printStackTrace();
@@ -171,7 +177,10 @@ public class FileService{
     }
 
     public void dispose() {
-        map.clear();
+        synchronized (synObject) {
+            map.clear();
+        }
+        executorService.shutdown();
     }
 
     /**

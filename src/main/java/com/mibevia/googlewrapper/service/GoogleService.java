@@ -136,14 +136,15 @@ public class GoogleService implements SingleTon {
                 new ResultCallback<Status>() {
                     @Override
                     public void onResult(Status status) {
-                        // Runs after the revoke completes. The client reconnects into a signed-out
-                        // session, and state becomes NONE only if it was still connected.
+                        // Runs after the revoke completes, which disconnects the client; one still
+                        // connected is disconnected here. The client reconnects into a signed-out
+                        // session, and state becomes NONE.
                         if (googleApiClient.isConnected()) {
                             Plus.AccountApi.clearDefaultAccount(googleApiClient);
                             googleApiClient.disconnect();
-                            googleApiClient.connect();
-                            setState(State.NONE);
                         }
+                        googleApiClient.connect();
+                        setState(State.NONE);
                     }
                 });
     }

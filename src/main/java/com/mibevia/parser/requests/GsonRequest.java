@@ -90,8 +90,9 @@ public class GsonRequest<T> extends BaseRequest<T, GsonRequest<T>>
                     {
                         gson = new Gson();
                     }
-                    // The body is decoded with the charset taken from the response headers.
-                    String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                    // The body is decoded with the charset taken from the response headers, else
+                    // as UTF-8, JSON's own encoding.
+                    String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
                     logger.log("Getting data", json);
                     // The cache headers decide how long Volley may serve this response from its
                     // cache.

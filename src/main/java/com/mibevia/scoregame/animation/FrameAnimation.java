@@ -47,7 +47,9 @@ public abstract class FrameAnimation {
 
     public void start() {
         if (startingTime == 0) {
-            startingTime = System.nanoTime() + bonusTime;
+            // The start moves back by the time the starting percentage stands for, counted from
+            // the end when reversed.
+            startingTime = System.nanoTime() - (reversed ? Math.round(framesLength * FRAME_TIME) - bonusTime : bonusTime);
         }
 
         // Removing first keeps repeated start() calls from running two frame loops.
@@ -57,7 +59,7 @@ public abstract class FrameAnimation {
 
     // parameters are between 0 and 1
     public void setStartingPercentage(float percentage) {
-        bonusTime = Math.round(framesLength * percentage * FRAME_TIME / TO_MILLISECONDS);
+        bonusTime = Math.round(framesLength * percentage * FRAME_TIME);
     }
 
     protected abstract void onEnterFrame(float percentage);

@@ -66,20 +66,12 @@ public class GoogleApiClient {
         return photos.get(account);
     }
 
-    /**
-     * Signs the device's account out (host side too: signOut(null, false)). With disconnect, the client's session
-     * ends after the looper's current work.
-     */
-    public static void signOut(final GoogleApiClient client, boolean disconnect) {
+    /** Signs the device's account out (host side too: signOut(null, false)); with disconnect, the client too. */
+    public static void signOut(GoogleApiClient client, boolean disconnect) {
         signedIn = null;
         chosen = null;
         if (disconnect) {
-            final int current = client.session;
-            client.main.post(() -> {
-                if (client.session == current) {
-                    client.disconnect();
-                }
-            });
+            client.disconnect();
         }
     }
 

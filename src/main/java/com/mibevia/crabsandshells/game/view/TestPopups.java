@@ -26,7 +26,7 @@ public class TestPopups extends BaseScreen {
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FacebookAllowAndLoginPopup dialog = new FacebookAllowAndLoginPopup();
+                FacebookImagePopup dialog = new FacebookImagePopup();
                 dialog.show();
             }
         });
@@ -44,7 +44,7 @@ public class TestPopups extends BaseScreen {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FacebookImagePopup dialog = new FacebookImagePopup();
+                FacebookAllowAndLoginPopup dialog = new FacebookAllowAndLoginPopup();
                 dialog.show();
             }
         });

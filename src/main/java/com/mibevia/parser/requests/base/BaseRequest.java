@@ -25,7 +25,8 @@ public abstract class BaseRequest<VALUE_OBJECT, ROOT_CLASS extends BaseRequest>
     //----------------------------------------------------------------------------------------------
 
     /**
-     * The default retry policy for the requests.
+     * Marks the default retry policy. A policy counts its retries and grows its timeout, so each
+     * request is given a fresh one in its place.
      */
     private static final DefaultRetryPolicy DEFAULT = new DefaultRetryPolicy();
 
@@ -140,7 +141,7 @@ public abstract class BaseRequest<VALUE_OBJECT, ROOT_CLASS extends BaseRequest>
      */
     public ROOT_CLASS setRetryPolicy(DefaultRetryPolicy retryPolicy)
     {
-        // Requests share the static DEFAULT policy unless this is called.
+        // Without this call each request gets a fresh default policy.
         this.retryPolicy = retryPolicy;
         //noinspection unchecked
         return (ROOT_CLASS) this;
@@ -244,7 +245,7 @@ public abstract class BaseRequest<VALUE_OBJECT, ROOT_CLASS extends BaseRequest>
         BaseVolleyRequest request = createRequest();
         // The retry policy is set after construction because the Request constructor does not take
         // one.
-        request.setRetryPolicy(retryPolicy);
+        request.setRetryPolicy(retryPolicy == DEFAULT ? new DefaultRetryPolicy() : retryPolicy);
 
         // Add the actual volley request to the queue.
         //------------------------------------------------------------------------------------------

@@ -62,6 +62,7 @@ public class GoogleLoginMediator extends Mediator {
                                 break;
                             case ERROR:
                                 progress.setVisibility(View.GONE);
+                                signInButton.setVisibility(View.VISIBLE);
                                 // Uses the application context, so the toast does not depend on
                                 // the activity.
                                 Toast.makeText(G.app, "Failed connecting to Google", Toast.LENGTH_LONG).show();

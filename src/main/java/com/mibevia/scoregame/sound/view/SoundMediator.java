@@ -1,6 +1,5 @@
 package com.mibevia.scoregame.sound.view;
 
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.mibevia.activity.applicationLifeCycle.ActivityContext;
@@ -17,7 +16,7 @@ public class SoundMediator extends Mediator {
     @Override
     protected void initContentView() {
         ActivityContext activityContext = Factory.inject(ActivityContext.class);
-        setContentView(new FrameLayout(activityContext.getContext()));
+        setContentView(new ImageView(activityContext.getContext()));
     }
 
     @Override
