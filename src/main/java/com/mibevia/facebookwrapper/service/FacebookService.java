@@ -41,7 +41,7 @@ public class FacebookService implements BootstrapTimeSignal, SingleTon {
 	/**
 	 * False when nobody is logged in, whatever permission is asked for.
 	 */
-	public boolean isPermissionGrandad(String permission) {
+	public boolean isPermissionGranted(String permission) {
 		AccessToken accessToken = AccessToken.getCurrentAccessToken();
 		return accessToken != null && accessToken.getPermissions().contains(permission);
 	}
@@ -49,7 +49,7 @@ public class FacebookService implements BootstrapTimeSignal, SingleTon {
 	/**
 	 * An empty collection returns true whenever a token exists.
 	 */
-	public boolean isPermissionGrandad(Collection<String> permissions) {
+	public boolean isPermissionGranted(Collection<String> permissions) {
 		AccessToken accessToken = AccessToken.getCurrentAccessToken();
 		return accessToken != null && accessToken.getPermissions().containsAll(permissions);
 	}
@@ -106,7 +106,7 @@ public class FacebookService implements BootstrapTimeSignal, SingleTon {
 	 * Uses the same string as FacebookPermissions.PUBLISH_ACTIONS.
 	 */
 	public boolean isLeaderboardEnabled() {
-		return isLoggedIn() && isPermissionGrandad("publish_actions");
+		return isLoggedIn() && isPermissionGranted("publish_actions");
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class EnterQuestCommand implements Command {
 
     @Override
     public void execute() {
-        int nextQuest = questsModel.getNExtQuestId();
+        int nextQuest = questsModel.getNextQuestId();
         // Quests unlock in id order. If the next quest id is 3, quest 5 is locked and the dialog
         // names quest 3. Quest 2 passes this check.
         if (nextQuest < quest.id) {

@@ -69,7 +69,7 @@ public class QuestsModel implements SingleTon {
         Arrays.sort(questDatas, new Comparator<QuestData>() {
             @Override
             public int compare(QuestData lhs, QuestData rhs) {
-                // Ascending by id. getNextQuest and getNExtQuestId walk the array in this order.
+                // Ascending by id. getNextQuest and getNextQuestId walk the array in this order.
                 return lhs.id - rhs.id;
             }
         });
@@ -182,7 +182,7 @@ public class QuestsModel implements SingleTon {
         }
     }
 
-    public int getNExtQuestId() {
+    public int getNextQuestId() {
         // Counts through the leading run of completed quests. With ids 1,2,3 and only 1 and 2
         // completed, this gives 3. With none completed, it gives 1.
         int id = 1;

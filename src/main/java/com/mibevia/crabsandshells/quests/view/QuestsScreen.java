@@ -32,7 +32,7 @@ public class QuestsScreen extends BaseScreen implements ShowQuestsSignal, Single
         initPager();
         initArrows();
         // Must run after initPager and initArrows, which set the fields it reads.
-        updateArrowsViability();
+        updateArrowsVisibility();
     }
 
     private View leftArrow;
@@ -58,7 +58,7 @@ public class QuestsScreen extends BaseScreen implements ShowQuestsSignal, Single
         });
     }
 
-    private void updateArrowsViability() {
+    private void updateArrowsVisibility() {
         int position = pager.getCurrentItem();
         if (position == 0) {
             leftArrow.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class QuestsScreen extends BaseScreen implements ShowQuestsSignal, Single
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Runs on every scroll step, so the arrows follow the page even mid-swipe.
-                updateArrowsViability();
+                updateArrowsVisibility();
             }
 
             @Override

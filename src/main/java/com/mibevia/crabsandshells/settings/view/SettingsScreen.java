@@ -102,7 +102,7 @@ public class SettingsScreen extends BaseScreen implements SingleTon, ShowSetting
         driveAppService.lifeCycleSignal.addListener(new DriveLifeCycleSignal() {
             @Override
             public void onError(int errorCode) {
-                synError(dialog);
+                syncError(dialog);
                 driveAppService.lifeCycleSignal.removeListener(this);
             }
 
@@ -119,7 +119,7 @@ public class SettingsScreen extends BaseScreen implements SingleTon, ShowSetting
 
             @Override
             public void onFatalError(int errorCode) {
-                synError(dialog);
+                syncError(dialog);
                 driveAppService.lifeCycleSignal.removeListener(this);
             }
         });
@@ -136,7 +136,7 @@ public class SettingsScreen extends BaseScreen implements SingleTon, ShowSetting
                 if (success) {
                     syncSuccess(dialog);
                 } else {
-                    synError(dialog);
+                    syncError(dialog);
                 }
             }
         };
@@ -148,7 +148,7 @@ public class SettingsScreen extends BaseScreen implements SingleTon, ShowSetting
         dialog.dismiss();
     }
 
-    private void synError(AlertDialog dialog) {
+    private void syncError(AlertDialog dialog) {
         Toast.makeText(G.app, "Error saving to Drive, please try again in 10 minutes", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }

@@ -16,7 +16,7 @@ public class FacebookSubmitScoreCommand implements Command {
 	public void execute() {
 		// Submits only when publish_actions is granted. Otherwise it returns without sending any
 		// request.
-		if (facebookService.isPermissionGrandad("publish_actions")) {
+		if (facebookService.isPermissionGranted("publish_actions")) {
 
 			String url = new GraphUrlBuilder().me().path("scores").build();
 			// The response is read as a plain Object because it is not used here.

@@ -32,7 +32,7 @@ public class ExpandAnimation extends FrameAnimation {
 
 	@Override
 	public void start() {
-		updateViability(true);
+		updateVisibility(true);
 		// With widths of 100 and a gap of 10, view2 travels 110 and view3 travels 220.
 		distanceView2 = view1.getWidth() + gap;
 		distanceView3 = distanceView2 + view2.getWidth() + gap;
@@ -41,7 +41,7 @@ public class ExpandAnimation extends FrameAnimation {
 		super.start();
 	}
 
-	private void updateViability(Boolean visible) {
+	private void updateVisibility(boolean visible) {
 		view1.setVisibility(View.VISIBLE);
 		// Back views use INVISIBLE rather than GONE, so they keep their widths.
 		view2.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
@@ -53,7 +53,7 @@ public class ExpandAnimation extends FrameAnimation {
 		super.stop();
 		// Expanded is read from view2's margin, and listeners run after it is set.
 		expanded = getMargin(view2) > 0;
-		updateViability(expanded);
+		updateVisibility(expanded);
 		expandSignal.dispatcher.handleExpand();
 	}
 

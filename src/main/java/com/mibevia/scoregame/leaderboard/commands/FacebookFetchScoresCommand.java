@@ -39,7 +39,7 @@ public class FacebookFetchScoresCommand implements Command {
     {
         // Without the permission, no request is made and the board is marked as stopped, so it
         // does not wait on a load that never starts.
-        if (facebookService.isPermissionGrandad("publish_actions")) {
+        if (facebookService.isPermissionGranted("publish_actions")) {
             leaderboardModel.startLoading(LEADERBOARD_DATA);
             loadLeaderboardNow();
         } else {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * draws needed to collect every penguin over 10000 runs.
  */
 public class TestPenguinId {
-    public static void main(String[] ars) {
+    public static void main(String[] args) {
 
         int[] chances = new int[PenguinId.penguins.length];
 

@@ -1,12 +1,13 @@
 package com.mibevia.crabsandshells.game.view.signals;
 
 /**
- * Game result events. onWin carries the elapsed time in seconds.
+ * Game result events. onWin and onUniquePenguinFound carry the found penguin's index in
+ * PenguinId.penguins.
  */
 public interface GameOverSignal {
-    void onWin(int seconds);
+    void onWin(int penguinIndex);
 
     void onLoose();
 
-    void onUniquePenguinFound(int uniques);
+    void onUniquePenguinFound(int penguinIndex);
 }
