@@ -84,7 +84,7 @@ public class DriveFileService  {
         scheduler.setLogTag("Drive");
 
         final Runnable loadSettingsCallback = scheduler.create(Runnable.class);
-        final Runnable lodGoogleServiceCallback = scheduler.create(Runnable.class);
+        final Runnable loadGoogleServiceCallback = scheduler.create(Runnable.class);
 
         final Signal<GoogleStateChangedSignal> googleStateChangedSignalSignal = SignalsBag.inject(GoogleStateChangedSignal.class);
 
@@ -97,7 +97,7 @@ public class DriveFileService  {
                     case ERROR:
                     case COMPLETE:
                         saveSettings.load(loadSettingsCallback);
-                        lodGoogleServiceCallback.run();
+                        loadGoogleServiceCallback.run();
                         googleStateChangedSignalSignal.removeListener(this);
                         break;
                 }
@@ -145,7 +145,7 @@ public class DriveFileService  {
             case ERROR:
             case COMPLETE:
                 googleStateChangedSignalSignal.removeListener(googleStateListener);
-                lodGoogleServiceCallback.run();
+                loadGoogleServiceCallback.run();
                 saveSettings.load(loadSettingsCallback);
                 break;
         }
@@ -207,21 +207,21 @@ public class DriveFileService  {
                     @Override
                     public void onResult(DriveApi.DriveContentsResult result) {
                         if (!result.getStatus().isSuccess()) {
-                            lifeCycleSignal.dispatcher.onError(3);
+                            lifeCycleSignal.dispatcher.onError(DriveLifeCycleSignal.ERROR_OPENING_FILE);
                             return;
                         }
                         // DriveContents object contains pointers
                         // to the actual byte stream
                         DriveContents contents = result.getDriveContents();
                         if (contents == null) {
-                            lifeCycleSignal.dispatcher.onError(4);
+                            lifeCycleSignal.dispatcher.onError(DriveLifeCycleSignal.ERROR_SAVING_FILE);
                             return;
                         }
                         OutputStream outputStream = contents.getOutputStream();
                         try {
                             outputStream.write(data.toJson().getBytes());
                         } catch (IOException e) {
-                            lifeCycleSignal.dispatcher.onError(4);
+                            lifeCycleSignal.dispatcher.onError(DriveLifeCycleSignal.ERROR_SAVING_FILE);
                             e.printStackTrace();
                         }finally {
                             try {
@@ -236,7 +236,7 @@ public class DriveFileService  {
                             @Override
                             public void onResult(Status status) {
                                 if (!status.isSuccess()) {
-                                    lifeCycleSignal.dispatcher.onError(4);
+                                    lifeCycleSignal.dispatcher.onError(DriveLifeCycleSignal.ERROR_SAVING_FILE);
                                     return;
                                 }
                                 lifeCycleSignal.dispatcher.onSaveComplete();
@@ -312,7 +312,7 @@ public class DriveFileService  {
             public void onResult(DriveApi.MetadataBufferResult result) {
                 if (!result.getStatus().isSuccess()) {
                     // A query failure is fatal (code 1), which still moves state to READY.
-                    lifeCycleSignal.dispatcher.onFatalError(1);
+                    lifeCycleSignal.dispatcher.onFatalError(DriveLifeCycleSignal.FATAL_ERROR_SEARCHING_FOR_FILE);
                 } else {
                     ArrayList<Metadata> deleteFiles = new ArrayList<Metadata>();
                     Metadata selectedFile = null;
@@ -367,7 +367,7 @@ public class DriveFileService  {
                     @Override
                     public void onResult(Status status) {
                         if (!status.isSuccess()) {
-                            lifeCycleSignal.dispatcher.onError(10);
+                            lifeCycleSignal.dispatcher.onError(DriveLifeCycleSignal.ERROR_TRASHING_FILE);
                         }
                     }
                 });
@@ -392,7 +392,7 @@ public class DriveFileService  {
             @Override
             public void onResult(Status status) {
                 if (!status.isSuccess()) {
-                    lifeCycleSignal.dispatcher.onError(9);
+                    lifeCycleSignal.dispatcher.onError(DriveLifeCycleSignal.ERROR_SYNCHRONIZING);
                 }
                 loadFile();
             }
@@ -418,7 +418,7 @@ public class DriveFileService  {
                 }
                 if(json == null)
                 {
-                    lifeCycleSignal.dispatcher.onFatalError(5);
+                    lifeCycleSignal.dispatcher.onFatalError(DriveLifeCycleSignal.FATAL_ERROR_LOADING_FILE);
                 }
                 else
                 {
@@ -445,12 +445,12 @@ public class DriveFileService  {
             @Override
             public void onResult(DriveResource.MetadataResult result) {
                 if (!result.getStatus().isSuccess()) {
-                    lifeCycleSignal.dispatcher.onError(6);
+                    lifeCycleSignal.dispatcher.onError(DriveLifeCycleSignal.ERROR_READING_METADATA);
                     return;
                 }
 
                 if (!result.getMetadata().isPinnable()) {
-                    lifeCycleSignal.dispatcher.onError(7);
+                    lifeCycleSignal.dispatcher.onError(DriveLifeCycleSignal.ERROR_FILE_NOT_PINNABLE);
                     return;
                 }
                 // only update when the pinned state differs from the setting
@@ -460,7 +460,7 @@ public class DriveFileService  {
                         @Override
                         public void onResult(DriveResource.MetadataResult result) {
                             if (!result.getStatus().isSuccess()) {
-                                lifeCycleSignal.dispatcher.onError(8);
+                                lifeCycleSignal.dispatcher.onError(DriveLifeCycleSignal.ERROR_SETTING_FILE_PINED);
                             }
                         }
                     });
@@ -525,7 +525,7 @@ public class DriveFileService  {
                     @Override
                     public void onResult(DriveFolder.DriveFileResult result) {
                         if (!result.getStatus().isSuccess()) {
-                            lifeCycleSignal.dispatcher.onFatalError(2);
+                            lifeCycleSignal.dispatcher.onFatalError(DriveLifeCycleSignal.FATAL_ERROR_CREATING_FILE);
                         } else {
                             driveId = result.getDriveFile().getDriveId();
                             setFileId(driveId.encodeToString());

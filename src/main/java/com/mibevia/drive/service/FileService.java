@@ -96,7 +96,7 @@ public class FileService{
         synchronized(synObject){
             classData = map.get(key);
         }
-        return (T) (classData == null ? null : new Gson().fromJson(classData.jsonString, typeToken.getType()));
+        return classData == null ? null : new Gson().fromJson(classData.jsonString, typeToken.getType());
     }
 
     /**

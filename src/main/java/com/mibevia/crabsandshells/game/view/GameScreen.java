@@ -71,12 +71,11 @@ public class GameScreen extends BaseScreen implements SingleTon, ShowGameScreenS
         openPenguinTableSignal = SignalsBag.inject(OpenPenguinTable.class);
         soundService = Factory.inject(SoundService.class);
         soundMediator = Factory.inject(SoundMediator.class);
-        // The dispatcher is cast to the signal interface, so calling it fans out to every
-        // listener.
-        showMissionSignal = (ShowMissionSignal) SignalsBag.inject(ShowMissionSignal.class).dispatcher;
+        // A call on a dispatcher fans out to every listener.
+        showMissionSignal = SignalsBag.inject(ShowMissionSignal.class).dispatcher;
         scoreModel = Factory.inject(ScoreModel.class);
-        gameOverSignal = (GameOverSignal) SignalsBag.inject(GameOverSignal.class).dispatcher;
-        gameStartedSignal = (GameStartedSignal) SignalsBag.inject(GameStartedSignal.class).dispatcher;
+        gameOverSignal = SignalsBag.inject(GameOverSignal.class).dispatcher;
+        gameStartedSignal = SignalsBag.inject(GameStartedSignal.class).dispatcher;
     }
 
     @Override protected void initContentView() {
@@ -325,12 +324,9 @@ public class GameScreen extends BaseScreen implements SingleTon, ShowGameScreenS
         textView.setText(penguinsCounterModel.getPenguinsCounter() + "|" + missionModel.getPenguinsFound() + "/" + missionModel.getPenguinsRequired());
     }
 
-    /**
-     * Works for any image view, not only the first box.
-     */
-    private void loadFromCash(int id, ImageView box1) {
+    private void loadFromCash(int id, ImageView imageView) {
         Bitmap image = cashManager.get(id);
-        box1.setImageBitmap(image);
+        imageView.setImageBitmap(image);
     }
 
     private void setBoxesClickable(boolean value) {

@@ -53,7 +53,7 @@ public class LobbyAdapter extends FancyCoverFlowAdapter
 					R.layout.lobby_item_layout, parent, false);
 			// Only freshly inflated views get sized here, 300dp wide and full screen height.
 			// Recycled views keep the params they already have.
-			reusableView.setLayoutParams(new FancyCoverFlow.LayoutParams((int) Pixel.dpToPixel(300), (int) Pixel.getScreenHeight()));
+			reusableView.setLayoutParams(new FancyCoverFlow.LayoutParams((int) Pixel.dpToPixel(300), Pixel.getScreenHeight()));
 		}
 
 		ImageView image = (ImageView)reusableView.findViewById(R.id.image);

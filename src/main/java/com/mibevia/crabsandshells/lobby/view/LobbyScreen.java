@@ -73,7 +73,7 @@ public class LobbyScreen extends BaseScreen implements ApplicationLoadedSignal, 
 			{
 				// Each tap builds a fresh command through Factory from the tapped item's
 				// commandClass, then runs it.
-				Command command = Factory.inject((lobbyModel.items.get(position).commandClass));
+				Command command = Factory.inject(lobbyModel.items.get(position).commandClass);
 				command.execute();
 			}
 		});

@@ -36,9 +36,8 @@ public class PenguinsCounterModel implements SingleTon {
      * Takes an array index, whereas getPenguin takes a resource id.
      */
     public boolean contains(int penguinIdToCheck) {
-        ArrayList<PenguinItemData> penguins = penguinsData;
-        for (int i = 0; i < penguins.size(); i++) {
-            if(penguins.get(i).isIndex(penguinIdToCheck)){
+        for (int i = 0; i < penguinsData.size(); i++) {
+            if(penguinsData.get(i).isIndex(penguinIdToCheck)){
                 return true;
             }
         }
