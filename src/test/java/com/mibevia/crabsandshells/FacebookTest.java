@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Facebook session, its popups, the Facebook leaderboard and score submission (jobs 18, 11, 12, 21). */
+/** Facebook session, its popups, the Facebook leaderboard and score submission. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
 

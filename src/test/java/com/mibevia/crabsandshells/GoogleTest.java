@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9, 10, 11 (Google half), 12 (Google half) and 13: the Google side of the game and the settings. */
+/** The Google side of the game, its leaderboard and score submission, and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 6, 7 and 8: a mission's story typed out page by page, the rounds of the game, and the
+ * A mission's story typed out page by page, the rounds of the game, and the
  * penguin collection. "Play Now" enters the first quest.
  */
 @RunWith(RobolectricTestRunner.class)

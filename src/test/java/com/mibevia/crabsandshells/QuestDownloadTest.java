@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: at start the quest list, then each out-of-date quest's missions are fetched and their
+ * At start the quest list, then each out-of-date quest's missions are fetched and their
  * images preloaded; a later start fetches only what changed, or goes on with the saved quests when
  * the server is down; a first start with the server down can't go on.
  */

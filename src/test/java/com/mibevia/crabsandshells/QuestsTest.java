@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 5 and 17: the quest pager and what tapping a quest does, and a purchase re-entering the
+ * The quest pager and what tapping a quest does, and a purchase re-entering the
  * offered quest. Billing is the tests' PlayStore: it owns nothing until a test says so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 15 and 20: each change saved locally and, signed in, to the Drive file; a later start restores
+ * Each change saved locally and, signed in, to the Drive file; a later start restores
  * from the local save, or from Drive when signed in, and a Google reconnect after an error restores
  * from Drive; Drive's completion events reach SynchronizationCompleteSignal.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sound preferences (job 4) and analytics screen views (job 19). */
+/** Sound preferences and analytics screen views. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundAnalyticsTest {
     private final List<MediaPlayer> players = new ArrayList<>();

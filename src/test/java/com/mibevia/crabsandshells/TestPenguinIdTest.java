@@ -11,7 +11,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The penguin draw check (job 22): a plain JVM run of its main. */
+/** The penguin draw check: a plain JVM run of its main. */
 public class TestPenguinIdTest {
 
     @Test
